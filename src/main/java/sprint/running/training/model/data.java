@@ -1,0 +1,37 @@
+package sprint.running.training.model;
+
+import com.raizlabs.android.dbflow.annotation.Table;
+
+/**
+ * A chapter shipped with the app.
+ */
+@Table(database = AppDatabase.class)
+public class data {
+    private int id;
+    private String title;
+    private String content;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
