@@ -31,7 +31,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import sprint.running.training.model.data;
@@ -47,15 +50,14 @@ public class AppTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("sprint.running.training");
-        List<ResolveInfo> entries = pm.queryIntentActivities(main, 0);
-        assertEquals(2, entries.size());
-        ResolveInfo favorites = entries.get(0).activityInfo.name.equals(Fav_Activity.class.getName()) ? entries.get(0) : entries.get(1);
-        assertEquals(Fav_Activity.class.getName(), favorites.activityInfo.name);
-        assertEquals("Favorites", favorites.loadLabel(pm).toString());
+        Map<String, ResolveInfo> entries = new HashMap<>();
+        for (ResolveInfo entry : pm.queryIntentActivities(main, 0)) {
+            entries.put(entry.activityInfo.name, entry);
+        }
+        assertEquals(Set.of(chapters_Activity.class.getName(), Fav_Activity.class.getName()), entries.keySet());
+        assertEquals("Favorites", entries.get(Fav_Activity.class.getName()).loadLabel(pm).toString());
 
-        ResolveInfo launcher = entries.get(0) == favorites ? entries.get(1) : entries.get(0);
-        assertEquals(chapters_Activity.class.getName(), launcher.activityInfo.name);
-        Intent launch = new Intent(main).setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        Intent launch = new Intent(main).setClass(RuntimeEnvironment.getApplication(), chapters_Activity.class);
         chapters_Activity activity = Robolectric.buildActivity(chapters_Activity.class, launch).setup().get();
         assertTrue(rows(activity).getAdapter().getItemCount() > 0);
     }
