@@ -134,8 +134,9 @@ public class storiesListAdapter extends RecyclerView.Adapter<storiesListAdapter.
                 // Matching is a case-insensitive substring test on the title, so for example "RUN"
                 // matches "Interval running".
                 String charString = constraint.toString();
+                List<data> result;
                 if (charString.isEmpty()) {
-                    filteredList = titles;
+                    result = titles;
                 } else {
                     List<data> filtered = new ArrayList<>();
                     for (data items : titles
@@ -145,19 +146,19 @@ public class storiesListAdapter extends RecyclerView.Adapter<storiesListAdapter.
 
                         }
                     }
-                    filteredList = filtered;
+                    result = filtered;
 
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = result;
                 return filterResults;
 
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The filtered list is also assigned here on the UI thread before the RecyclerView
-                // is told to redraw.
+                // The filtered list is assigned only here, on the UI thread, just before the
+                // RecyclerView is told to redraw.
                 filteredList = (List<data>) results.values;
                 notifyDataSetChanged();
 
