@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import sprint.running.training.model.data;
 import sprint.running.training.model.fav;
@@ -72,7 +71,7 @@ public class AppTest {
     }
 
     @Test
-    public void searchMatchesTitlesIgnoringCaseAndEmptyQueryShowsAll() throws InterruptedException {
+    public void searchMatchesTitlesIgnoringCaseAndEmptyQueryShowsAll() {
         chapters_Activity activity = launch(chapters_Activity.class);
         SearchView search = activity.findViewById(R.id.searchList);
         EditText text = search.findViewById(androidx.appcompat.R.id.search_src_text);
@@ -81,12 +80,13 @@ public class AppTest {
         int all = list.getAdapter().getItemCount();
 
         search.setQuery("inTERVAL", false);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Interval Training", rowTitle(list, 0));
         search.setQuery("no such chapter", false);
-        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
         search.setQuery("", false);
-        await(() -> list.getAdapter().getItemCount() == all);
+        assertEquals(all, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -226,15 +226,5 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text.getText().toString();
-    }
-
-    /** Filtering runs on a worker thread, then publishes on the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
