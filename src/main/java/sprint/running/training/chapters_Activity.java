@@ -38,7 +38,7 @@ public class chapters_Activity extends AppCompatActivity {
         searchView.setBackground(getResources().getDrawable(R.drawable.search_background));
         // The inner text field is looked up by the appcompat id so that its text color can be
         // changed.
-        EditText searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchView.setFocusable(false);
         search(searchView);
