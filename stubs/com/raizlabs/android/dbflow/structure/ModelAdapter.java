@@ -14,15 +14,17 @@ import java.util.List;
 
 public class ModelAdapter<T> {
     private final Class<T> table;
+    private final List<Field> columns;
 
     public ModelAdapter(Class<T> table) {
         this.table = table;
+        this.columns = columns(table);
     }
 
     public long insert(T model) {
         ContentValues values = new ContentValues();
         try {
-            for (Field field : columns()) {
+            for (Field field : columns) {
                 Object value = field.get(model);
                 if (value instanceof Integer) {
                     values.put(field.getName(), (Integer) value);
@@ -39,7 +41,7 @@ public class ModelAdapter<T> {
     public T load(Cursor cursor) {
         try {
             T model = table.getDeclaredConstructor().newInstance();
-            for (Field field : columns()) {
+            for (Field field : columns) {
                 int column = cursor.getColumnIndexOrThrow(field.getName());
                 field.set(model, field.getType() == int.class ? cursor.getInt(column) : cursor.getString(column));
             }
@@ -49,7 +51,7 @@ public class ModelAdapter<T> {
         }
     }
 
-    private List<Field> columns() {
+    private static List<Field> columns(Class<?> table) {
         List<Field> fields = new ArrayList<>();
         for (Class<?> type = table; type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
